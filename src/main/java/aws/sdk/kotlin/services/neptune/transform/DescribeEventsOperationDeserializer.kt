@@ -7,6 +7,7 @@ import aws.sdk.kotlin.runtime.protocol.xml.parseRestXmlErrorResponse
 import aws.sdk.kotlin.services.neptune.model.DescribeEventsResponse
 import aws.sdk.kotlin.services.neptune.model.Event
 import aws.sdk.kotlin.services.neptune.model.NeptuneException
+import aws.sdk.kotlin.services.neptune.model.SourceType
 import aws.smithy.kotlin.runtime.client.ExecutionContext
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
@@ -20,6 +21,7 @@ import aws.smithy.kotlin.runtime.serde.xml.XmlCollectionName
 import aws.smithy.kotlin.runtime.serde.xml.XmlDeserializer
 import aws.smithy.kotlin.runtime.serde.xml.XmlNamespace
 import aws.smithy.kotlin.runtime.serde.xml.XmlSerialName
+import java.time.Instant
 
 /**
  * Parses a DescribeEvents XML success body into the builder, leaving any field absent from the
@@ -102,4 +104,50 @@ internal suspend fun throwDescribeEventsError(context: ExecutionContext, respons
     // Only the parsed message is kept; every parsed error surfaces as the generic
     // NeptuneException.
     throw NeptuneException(errDetails.message)
+}
+
+internal fun deserializeEventDocument(deserializer: XmlDeserializer): Event {
+    val builder = Event.Builder()
+    val DATE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Timestamp, XmlSerialName("Date"))
+    val EVENTCATEGORIES_DESCRIPTOR = SdkFieldDescriptor(SerialKind.List, XmlSerialName("EventCategories"), XmlCollectionName("EventCategory"))
+    val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, XmlSerialName("Message"))
+    val SOURCEARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, XmlSerialName("SourceArn"))
+    val SOURCEIDENTIFIER_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, XmlSerialName("SourceIdentifier"))
+    val SOURCETYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, XmlSerialName("SourceType"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        trait(XmlSerialName("Event"))
+        field(DATE_DESCRIPTOR)
+        field(EVENTCATEGORIES_DESCRIPTOR)
+        field(MESSAGE_DESCRIPTOR)
+        field(SOURCEARN_DESCRIPTOR)
+        field(SOURCEIDENTIFIER_DESCRIPTOR)
+        field(SOURCETYPE_DESCRIPTOR)
+    }
+
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
+        loop@while (true) {
+            when (findNextFieldIndex()) {
+                DATE_DESCRIPTOR.index -> builder.date = Instant.parse(deserializeString())
+                EVENTCATEGORIES_DESCRIPTOR.index -> builder.eventCategories =
+                    deserializer.deserializeList(EVENTCATEGORIES_DESCRIPTOR) {
+                        val col0 = mutableListOf<String>()
+                        while (hasNextElement()) {
+                            if (nextHasValue()) {
+                                col0.add(deserializeString())
+                            } else {
+                                deserializeNull()
+                            }
+                        }
+                        col0
+                    }
+                MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
+                SOURCEARN_DESCRIPTOR.index -> builder.sourceArn = deserializeString()
+                SOURCEIDENTIFIER_DESCRIPTOR.index -> builder.sourceIdentifier = deserializeString()
+                SOURCETYPE_DESCRIPTOR.index -> builder.sourceType = SourceType.fromValue(deserializeString())
+                null -> break@loop
+                else -> skipValue()
+            }
+        }
+    }
+    return builder.build()
 }

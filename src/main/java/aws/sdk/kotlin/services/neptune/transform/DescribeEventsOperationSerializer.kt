@@ -1,6 +1,7 @@
 package aws.sdk.kotlin.services.neptune.transform
 
 import aws.sdk.kotlin.services.neptune.model.DescribeEventsRequest
+import aws.sdk.kotlin.services.neptune.model.Filter
 import aws.smithy.kotlin.runtime.client.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -70,4 +71,23 @@ internal fun serializeDescribeEventsOperationBody(context: ExecutionContext, inp
     }
 
     return serializer.toByteArray()
+}
+
+internal fun serializeFilterDocument(serializer: FormUrlSerializer, input: Filter) {
+    val NAME_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, FormUrlSerialName("Name"))
+    val VALUES_DESCRIPTOR = SdkFieldDescriptor(SerialKind.List, FormUrlSerialName("Values"), FormUrlCollectionName("Value"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        trait(FormUrlSerialName("Filter"))
+        field(NAME_DESCRIPTOR)
+        field(VALUES_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        input.name?.also { field(NAME_DESCRIPTOR, it) }
+        if (input.values != null) {
+            listField(VALUES_DESCRIPTOR) {
+                input.values?.forEach { serializeString(it) }
+            }
+        }
+    }
 }

@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.neptune.model
+
+class NeptuneException(message: String?) : RuntimeException(message)
