@@ -3,12 +3,12 @@ package aws.sdk.kotlin.runtime.protocol.xml
 
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.xml.XmlDeserializer
-import org.w3c.dom.Element
 
-class ErrorDetails(val message: String?)
+class ErrorDetails(val code: String?, val message: String?, val requestId: String?)
 
 fun parseRestXmlErrorResponse(payload: ByteArray): ErrorDetails {
-    val error = XmlDeserializer(payload).current.getElementsByTagName("Error").item(0) as Element?
-        ?: throw DeserializationException("no <Error> element")
-    return ErrorDetails(error.getElementsByTagName("Message").item(0)?.textContent)
+    val root = XmlDeserializer(payload).current
+    fun text(name: String) = root.getElementsByTagName(name).item(0)?.textContent
+    if (text("Error") == null) throw DeserializationException("no <Error> element")
+    return ErrorDetails(text("Code"), text("Message"), text("RequestId"))
 }

@@ -28,8 +28,7 @@ class FormUrlSerializer private constructor(private val pairs: MutableList<Strin
 
     fun field(descriptor: SdkFieldDescriptor, value: Int) = field(descriptor, value.toString())
 
-    fun field(descriptor: SdkFieldDescriptor, value: Instant, format: TimestampFormat) =
-        field(descriptor, when (format) { TimestampFormat.ISO_8601 -> value.toString() })
+    fun field(descriptor: SdkFieldDescriptor, value: Instant, format: TimestampFormat) = field(descriptor, value.toString())
 
     fun listField(descriptor: SdkFieldDescriptor, block: FormUrlSerializer.() -> Unit) {
         val list = FormUrlSerializer(pairs, descriptor.key + "." + descriptor.traitOf<FormUrlCollectionName>()!!.member + ".")

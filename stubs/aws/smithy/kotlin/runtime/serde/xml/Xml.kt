@@ -1,4 +1,4 @@
-// Stand-in for the runtime package aws.smithy.kotlin.runtime.serde.xml, over the JDK's DOM parser.
+// Stand-in for the runtime package aws.smithy.kotlin.runtime.serde.xml.
 package aws.smithy.kotlin.runtime.serde.xml
 
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -8,8 +8,8 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
 
 class XmlSerialName(val name: String)
-class XmlCollectionName(val element: String)
-class XmlNamespace(val uri: String)
+class XmlCollectionName(element: String)
+class XmlNamespace(uri: String)
 
 class XmlDeserializer(payload: ByteArray) {
     internal var current: Element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(payload.inputStream()).documentElement
@@ -33,7 +33,6 @@ class XmlDeserializer(payload: ByteArray) {
 
         fun deserializeString(): String = current.textContent
 
-        // reads move from sibling to sibling: nothing to skip
         fun skipValue() {}
     }
 }

@@ -1,3 +1,5 @@
 package aws.sdk.kotlin.services.neptune.model
 
-class NeptuneException(message: String?) : RuntimeException(message)
+import aws.sdk.kotlin.runtime.AwsServiceException
+
+class NeptuneException(message: String?) : AwsServiceException(message)

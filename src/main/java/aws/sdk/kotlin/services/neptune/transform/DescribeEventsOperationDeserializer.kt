@@ -101,9 +101,8 @@ internal suspend fun throwDescribeEventsError(context: ExecutionContext, respons
         throw err
     }
 
-    // Only the parsed message is kept; every parsed error surfaces as the generic
-    // NeptuneException.
-    throw NeptuneException(errDetails.message)
+    // Every parsed error surfaces as the generic NeptuneException, with the error metadata.
+    throw NeptuneException(errDetails.message).also { setAseErrorMetadata(it, wrappedResponse, errDetails) }
 }
 
 internal fun deserializeEventDocument(deserializer: XmlDeserializer): Event {

@@ -38,8 +38,9 @@ class DescribeEventsOperationDeserializerTest {
 
     @Test
     fun raisesErrors() {
-        val error = error("<ErrorResponse><Error><Message>bad</Message></Error></ErrorResponse>")
-        assertEquals("bad", assertIs<NeptuneException>(error).message)
+        val error = assertIs<NeptuneException>(error("<ErrorResponse><Error><Code>C</Code><Message>bad</Message></Error><RequestId>r</RequestId></ErrorResponse>"))
+        assertEquals("[bad, C, r]", "${listOf(error.message, error.errorCode, error.requestId)}")
+        assertNotNull(error.response)
         for (body in listOf("not xml", "")) {
             val unknown = assertIs<UnknownServiceErrorException>(error(body))
             assertNotNull(unknown.cause)
