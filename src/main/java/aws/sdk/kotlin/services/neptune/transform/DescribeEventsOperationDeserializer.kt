@@ -62,8 +62,7 @@ internal fun deserializeDescribeEventsOperationBody(builder: DescribeEventsRespo
                                 // A null list entry is consumed and dropped, so the built list
                                 // holds only the events that were present.
                                 if (nextHasValue()) {
-                                    val el0 = deserializeEventDocument(deserializer)
-                                    col0.add(el0)
+                                    col0.add(deserializeEventDocument(deserializer))
                                 } else {
                                     deserializeNull()
                                 }
