@@ -57,17 +57,17 @@ internal fun deserializeDescribeEventsOperationBody(builder: DescribeEventsRespo
                 when (findNextFieldIndex()) {
                     EVENTS_DESCRIPTOR.index -> builder.events =
                         deserializer.deserializeList(EVENTS_DESCRIPTOR) {
-                            val col0 = mutableListOf<Event>()
+                            val events = mutableListOf<Event>()
                             while (hasNextElement()) {
                                 // A null list entry is consumed and dropped, so the built list
                                 // holds only the events that were present.
                                 if (nextHasValue()) {
-                                    col0.add(deserializeEventDocument(deserializer))
+                                    events.add(deserializeEventDocument(deserializer))
                                 } else {
                                     deserializeNull()
                                 }
                             }
-                            col0
+                            events
                         }
                     // The marker is copied as is; a caller passes it back in the next request to
                     // fetch the following page.
@@ -128,15 +128,15 @@ internal fun deserializeEventDocument(deserializer: XmlDeserializer): Event {
                 DATE_DESCRIPTOR.index -> builder.date = Instant.parse(deserializeString())
                 EVENTCATEGORIES_DESCRIPTOR.index -> builder.eventCategories =
                     deserializer.deserializeList(EVENTCATEGORIES_DESCRIPTOR) {
-                        val col0 = mutableListOf<String>()
+                        val categories = mutableListOf<String>()
                         while (hasNextElement()) {
                             if (nextHasValue()) {
-                                col0.add(deserializeString())
+                                categories.add(deserializeString())
                             } else {
                                 deserializeNull()
                             }
                         }
-                        col0
+                        categories
                     }
                 MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
                 SOURCEARN_DESCRIPTOR.index -> builder.sourceArn = deserializeString()
